@@ -1,0 +1,45 @@
+package com.mivorio.dev687157.app750126;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Applies a loaded bitmap to a PhotoView only if its tag still matches the one the load began
+ * with.
+ */
+public final class PhotoViewLoadCallback implements BitmapCache.BitmapCallback {
+    private final SoftReference<PhotoView> viewRef;
+    private final String expectedTag;
+
+    public PhotoViewLoadCallback(final PhotoView view, final String tag) {
+        // A soft reference keeps a pending load from holding the view alive.
+        viewRef = new SoftReference<PhotoView>(view);
+        expectedTag = tag;
+    }
+
+    @Override
+    public void onBitmapLoaded(final BitmapDrawable value) {
+        final PhotoView view = viewRef.get();
+        boolean checkTag = true;
+
+        if (view != null) {
+            final Object tag = view.getTag();
+            // A null or non-String tag leaves the image unchanged.
+            if (tag != null && tag instanceof String) {
+                final String currentTag = (String)tag;
+                checkTag = (currentTag != null ? currentTag.equalsIgnoreCase(expectedTag) : true);
+
+                if (checkTag) {
+                    // Must have matched.
+                    view.setImageDrawable(value);
+                    // Clearing the tag stops a later callback with the same tag from replacing the
+                    // image.
+                    view.setTag(null);
+                }
+            }
+        }
+    }
+}

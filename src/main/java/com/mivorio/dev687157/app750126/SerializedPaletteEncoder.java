@@ -1,0 +1,40 @@
+package com.mivorio.dev687157.app750126;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Writes the d.b value wrapped in SerializablePalette using Java serialization.
+ */
+public class SerializedPaletteEncoder implements ResourceEncoder<android.support.v7.d.b> {
+    @Override
+    public boolean encode(Resource<android.support.v7.d.b> data, OutputStream os) {
+        return writePalette(data, os);
+    }
+
+    @Override
+    public String getId() {
+        return SerializedPaletteEncoder.class.getSimpleName();
+    }
+
+    private static boolean writePalette(Resource<android.support.v7.d.b> data, OutputStream os) {
+        SerializablePalette serializablePalette = new SerializablePalette(data.get());
+        boolean success;
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(os);
+            oos.writeObject(serializablePalette);
+            // Flushing pushes buffered object data into os; the stream itself is left open for the
+            // caller.
+            oos.flush();
+            success = true;
+        } catch (IOException e) {
+            // Write failures return false rather than propagating.
+            success = false;
+        }
+        return success;
+    }
+}
