@@ -61,7 +61,7 @@ public class Gallery129831 extends MivorioActivity {
 	 */
 	int permissionRequestCode;
 	private int columnIndex = -1;
-    private boolean canSetWallpaper = !WallpaperSupportCheck.isDisabled();
+    private boolean canSetWallpaper = !WallpaperSupportCheck.isUnsupported();
     private boolean canShare = true;
 	/**
 	 * Set just before a wallpaper write so the wallpaper-changed receiver toasts once; cleared on
@@ -225,7 +225,7 @@ public class Gallery129831 extends MivorioActivity {
 	private void applyWallpaper(int itemIndex) {
 		if (canSetWallpaper) {
 			// make sure we can access wallpaper manager or pictures folder
-			if (Build.VERSION.SDK_INT < 9 && !CompatHelper.canUseSetAs()) {
+			if (Build.VERSION.SDK_INT < 9 && !CompatHelper.isChooserSupported()) {
 				String currentFile = getAssetPath(itemIndex);
 				if (currentFile != "") {
 					try {
@@ -294,8 +294,8 @@ public class Gallery129831 extends MivorioActivity {
 	                            } catch (ActivityNotFoundException eNFE) {
 	                                // With no app for ATTACH_DATA, a custom handler is tried
 	                                // first, then WallpaperManager reading the asset directly.
-	                                if (CompatHelper.hasCustomHandler()) {
-	                                    CompatHelper.openCustomHandler(this);
+	                                if (CompatHelper.hasAlternativeHandler()) {
+	                                    CompatHelper.openAlternativeHandler(this);
 	                                } else {
 	                                    // User doesn't have an app to handle ATTACH_DATA so use wallpaper manager instead
 	                                    if (currentFile != "") {
@@ -322,7 +322,7 @@ public class Gallery129831 extends MivorioActivity {
 	}
 	
 	@Override
-	protected final boolean isHomeActivity() {
+	protected final boolean isDetailActivity() {
 		return false;
 	}
 	
@@ -342,15 +342,15 @@ public class Gallery129831 extends MivorioActivity {
     }
 
 
-    private static MivorioActivity.SettingsHelper activityHelper = new MivorioActivity.SettingsHelper();
+    private static MivorioActivity.Gate activityHelper = new MivorioActivity.Gate();
 
     @Override
-    protected final boolean applySettings() {
-        return activityHelper.apply(this, "none");
+    protected final boolean isGateOpen() {
+        return activityHelper.isOpen(this, "none");
     }
 
     @Override
-    protected final void loadLayout() {
+    protected final void setContentLayout() {
             setContentView(R.layout.photo_index_main);
 	}
 	
@@ -378,7 +378,7 @@ public class Gallery129831 extends MivorioActivity {
 					permissionRequestCode = 2;
 					// Read by onRequestPermissionsResult, which runs only after the user answers.
 					selectedPosition = itemIndex;
-					if (android.support.v4.content.a_2.checkSelfPermission(Gallery129831.this,
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery129831.this,
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
 													!= PackageManager.PERMISSION_GRANTED) {
 					
@@ -407,8 +407,8 @@ public class Gallery129831 extends MivorioActivity {
 								}
 							};
 
-							final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-							builder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+							final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+							builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 						} else {
 							// No explanation needed, we can request the permission. 
 							ActivityCompat.requestPermissions(this,
@@ -474,7 +474,7 @@ public class Gallery129831 extends MivorioActivity {
 		
 		if (gridMode == -1) gridMode = ActivityNavigation.getActivityIndex(this);
 
-		initActivity();
+		setupActivity();
 		
         // Compute the thumbnail size so that at least three columns fit on the screen.
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -519,7 +519,7 @@ public class Gallery129831 extends MivorioActivity {
 		
         // Load ads
         final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.load(this, layout);
+        AdBanner.show(this, layout, AdPlacement.Position.CONTENT);
 		
 	}
 	

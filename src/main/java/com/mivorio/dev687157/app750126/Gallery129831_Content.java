@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * Content for the photo gallery
  */
-public class Gallery129831_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery129831_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * Pager adapter that also keeps a weak reference to each live page fragment, keyed by
      * position, so caption changes can reach pages already created without keeping them alive.
@@ -484,7 +484,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
         permissionRequestCode = 2;
 
         // Write permission is needed because the export writes to the public Pictures folder.
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
 
@@ -509,11 +509,11 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                builder.b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -829,18 +829,18 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int offsetPixels) {
         updateFragment(i, captionsShown, false);
         updateFragment(i+1, captionsShown, false);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // pager.activeView is cleared before the captions on page i are updated.
         pager.activeView = null;
         updateFragment(i, captionsShown, false);

@@ -9,22 +9,21 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either raw image bytes or a cached encoded form, telling them apart by the first byte.
  */
-public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, android.support.v7.d.b> {
-    private final ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public Resource<android.support.v7.d.b> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
         if (!source.markSupported()) {
             // Buffering guarantees mark and reset, which the one-byte peek below needs.
             source = new BufferedInputStream(source);
@@ -33,7 +32,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, androi
         return decodePalette(source, width, height);
     }
 
-    private Resource<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+    private Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         if (!source.markSupported()) {
             throw new IllegalArgumentException("Cannot peek");
         }
@@ -47,16 +46,16 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, androi
         if (magic != 0) {
             Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.get()).a().a(PaletteTargets.swatch1).a(PaletteTargets.swatch2).a(PaletteTargets.swatch3).a(PaletteTargets.swatch4).a(PaletteTargets.swatch5).a(PaletteTargets.swatch6).a(PaletteTargets.swatch7).a(PaletteTargets.swatch8).b();
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.swatch1).addTarget(PaletteTargets.swatch2).addTarget(PaletteTargets.swatch3).addTarget(PaletteTargets.swatch4).addTarget(PaletteTargets.swatch5).addTarget(PaletteTargets.swatch6).addTarget(PaletteTargets.swatch7).addTarget(PaletteTargets.swatch8).generate();
+                if (palette.getSwatches().isEmpty()) {
                     // Retry with the builder's list cleared.
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.get()).a().a(PaletteTargets.swatch1).a(PaletteTargets.swatch2).a(PaletteTargets.swatch3).a(PaletteTargets.swatch4).a(PaletteTargets.swatch5).a(PaletteTargets.swatch6).a(PaletteTargets.swatch7).a(PaletteTargets.swatch8);
-                    builder.a.clear();
-                    palette = builder.b();
+                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.swatch1).addTarget(PaletteTargets.swatch2).addTarget(PaletteTargets.swatch3).addTarget(PaletteTargets.swatch4).addTarget(PaletteTargets.swatch5).addTarget(PaletteTargets.swatch6).addTarget(PaletteTargets.swatch7).addTarget(PaletteTargets.swatch8);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
                 return new SimpleResource<>(palette);
             } finally {
-                // The bitmap is released only after the d.b value has been built from it.
+                // The bitmap is released only after the Palette has been built from it.
                 bitmapResource.recycle();
             }
         } else if (source.read() != 0) {

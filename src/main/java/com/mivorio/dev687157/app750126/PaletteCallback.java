@@ -1,8 +1,8 @@
 package com.mivorio.dev687157.app750126;
 
 /**
- * Receives the d.b value once a PaletteTarget load completes.
+ * Receives the Palette once a PaletteTarget load completes.
  */
 public interface PaletteCallback {
-    void onPalette(final android.support.v7.d.b value);
+    void onPalette(final android.support.v7.graphics.Palette value);
 }

@@ -10,19 +10,19 @@ import java.io.OutputStream;
  * Prefixes the delegate's output with a 0 byte so PaletteBitmapDecoder recognises the encoded
  * form.
  */
-public class PaletteResourceEncoder implements ResourceEncoder<android.support.v7.d.b> {
-    private final ResourceEncoder<android.support.v7.d.b> paletteEncoder;
+public class PaletteResourceEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
+    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(ResourceEncoder<android.support.v7.d.b> paletteEncoder) {
+    public PaletteResourceEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
     @Override
-    public boolean encode(Resource<android.support.v7.d.b> data, OutputStream os) {
+    public boolean encode(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         return encodePalette(data, os);
     }
 
-    private boolean encodePalette(Resource<android.support.v7.d.b> data, OutputStream os) {
+    private boolean encodePalette(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         try {
             os.write(0);
             return paletteEncoder.encode(data, os);

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
 
 /**
- * Glide target that hands the loaded d.b value to a callback instead of displaying anything.
+ * Glide target that hands the loaded Palette to a callback instead of displaying anything.
  */
 public final class PaletteTarget extends BaseTarget {
     PaletteCallback callback;
@@ -58,7 +58,7 @@ public final class PaletteTarget extends BaseTarget {
     @Override
     public void onResourceReady(final Object resource, final GlideAnimation transition) {
         // A resource of any other type throws ClassCastException here.
-        final android.support.v7.d.b pal = (android.support.v7.d.b)resource;
+        final android.support.v7.graphics.Palette pal = (android.support.v7.graphics.Palette)resource;
 
         // We will simply pass the Palette on to the callback.
         if (callback != null) {

@@ -1,28 +1,33 @@
 package com.mivorio.dev687157.app750126;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Wraps a d.b value for Java serialization, with a static lookup from swatch keys to known d.c
+ * Wraps a Palette for Java serialization, with a static lookup from swatch keys to known Target
  * instances.
  */
 final class SerializablePalette implements Serializable {
     /**
      * Static, so it is not part of the serialized form.
      */
-    private static final Map<String, android.support.v7.d.c> keyMap = new HashMap<String, android.support.v7.d.c>();
+    private static final Map<String, android.support.v7.graphics.Target> keyMap = new HashMap<String, android.support.v7.graphics.Target>();
 
     static {
-        // Keys cover the six d.c constants and the eight PaletteTargets swatches; equal keys
+        // Keys cover the six Target constants and the eight PaletteTargets swatches; equal keys
         // overwrite, keeping the later instance.
-        keyMap.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        keyMap.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        keyMap.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        keyMap.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        keyMap.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        keyMap.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        keyMap.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        keyMap.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        keyMap.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        keyMap.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        keyMap.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        keyMap.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 
         keyMap.put(swatchKey(PaletteTargets.swatch1), PaletteTargets.swatch1);
         keyMap.put(swatchKey(PaletteTargets.swatch2), PaletteTargets.swatch2);
@@ -34,28 +39,72 @@ final class SerializablePalette implements Serializable {
         keyMap.put(swatchKey(PaletteTargets.swatch8), PaletteTargets.swatch8);
     }
 
-    android.support.v7.d.b palette;
+    transient android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(final android.support.v7.d.b p) {
+    public SerializablePalette(final android.support.v7.graphics.Palette p) {
         this.palette = p;
+    }
+
+    /**
+     * Writes the swatches, then the key of each target.
+     */
+    private void writeObject(final ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+
+        final List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+
+        final List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    /**
+     * Generates the palette again from the swatches, for the targets that keyMap gives for the
+     * keys.
+     */
+    private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+
+        final int swatchCount = in.readInt();
+        final List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<android.support.v7.graphics.Palette.Swatch>(swatchCount);
+        for (int i = 0; i < swatchCount; i++) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+
+        final android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        final int targetCount = in.readInt();
+        for (int i = 0; i < targetCount; i++) {
+            final android.support.v7.graphics.Target target = keyMap.get(in.readUTF());
+            if (target != null) {
+                builder.addTarget(target);
+            }
+        }
+        palette = builder.generate();
     }
 
     /**
      * Joins the fields with underscores in a fixed order; changing that order changes every key.
      */
-    private static String swatchKey(final android.support.v7.d.c sw) {
+    private static String swatchKey(final android.support.v7.graphics.Target sw) {
         StringBuilder sb = new StringBuilder();
 
-        sb.append(sw.j);
-        sb.append("_").append(sw.i[2]);
-        sb.append("_").append(sw.i[1]);
-        sb.append("_").append(sw.h[0]);
-        sb.append("_").append(sw.h[1]);
-        sb.append("_").append(sw.h[2]);
-        sb.append("_").append(sw.i[0]);
-        sb.append("_").append(sw.g[0]);
-        sb.append("_").append(sw.g[1]);
-        sb.append("_").append(sw.g[2]);
+        sb.append(sw.isExclusive());
+        sb.append("_").append(sw.getPopulationWeight());
+        sb.append("_").append(sw.getLightnessWeight());
+        sb.append("_").append(sw.getMinimumLightness());
+        sb.append("_").append(sw.getTargetLightness());
+        sb.append("_").append(sw.getMaximumLightness());
+        sb.append("_").append(sw.getSaturationWeight());
+        sb.append("_").append(sw.getMinimumSaturation());
+        sb.append("_").append(sw.getTargetSaturation());
+        sb.append("_").append(sw.getMaximumSaturation());
 
         return sb.toString();
     }

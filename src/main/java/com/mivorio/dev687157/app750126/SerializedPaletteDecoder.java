@@ -12,9 +12,9 @@ import java.io.ObjectInputStream;
  * Reads a single SerializablePalette object written by SerializedPaletteEncoder; width and height
  * are ignored.
  */
-public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, android.support.v7.d.b> {
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
     @Override
-    public Resource<android.support.v7.d.b> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
         return readPalette(source);
     }
 
@@ -23,11 +23,11 @@ public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, an
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 
-    private static Resource<android.support.v7.d.b> readPalette(InputStream is) throws IOException {
+    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream is) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(is);
             SerializablePalette serializablePalette = (SerializablePalette) ois.readObject();
-            return new SimpleResource<android.support.v7.d.b>(serializablePalette.palette);
+            return new SimpleResource<android.support.v7.graphics.Palette>(serializablePalette.palette);
         } catch (Exception e) {
             // ClassNotFound, Class or Version mismatch etc.
             throw new IOException("Cannot read palette", e);

@@ -8,11 +8,11 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 /**
- * Writes the d.b value wrapped in SerializablePalette using Java serialization.
+ * Writes the Palette wrapped in SerializablePalette using Java serialization.
  */
-public class SerializedPaletteEncoder implements ResourceEncoder<android.support.v7.d.b> {
+public class SerializedPaletteEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
     @Override
-    public boolean encode(Resource<android.support.v7.d.b> data, OutputStream os) {
+    public boolean encode(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         return writePalette(data, os);
     }
 
@@ -21,7 +21,7 @@ public class SerializedPaletteEncoder implements ResourceEncoder<android.support
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
-    private static boolean writePalette(Resource<android.support.v7.d.b> data, OutputStream os) {
+    private static boolean writePalette(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         SerializablePalette serializablePalette = new SerializablePalette(data.get());
         boolean success;
         try {
