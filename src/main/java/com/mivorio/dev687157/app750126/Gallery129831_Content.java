@@ -631,6 +631,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
         pager.setPageMargin(margin);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
+        registerForContextMenu(pager);
 
         // Opens at the "index_position" extra of the launching intent; a missing extra or -1
         // leaves the first page.
