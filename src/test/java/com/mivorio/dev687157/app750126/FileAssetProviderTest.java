@@ -28,10 +28,7 @@ public class FileAssetProviderTest {
     @Test
     public void opensQueriesAndTypesTheSharedPhoto() throws Exception {
         final Uri uri = Uri.parse(AUTHORITY + Screens.PHOTOS + "photo_1.jpg");
-        final byte[] photo;
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(Screens.PHOTOS + "photo_1.jpg")) {
-            photo = in.readAllBytes();
-        }
+        final byte[] photo = Screens.photo("photo_1.jpg");
 
         try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(uri, "r"); InputStream in = fd.createInputStream()) {
             assertArrayEquals(photo, in.readAllBytes());

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,7 @@ public class GalleryGridTest {
         Screens.pickFromContextMenu(((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(1), 0);
 
         final File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Need 4 Speed wallpaper/wallpaper.jpg");
-        assertArrayEquals(asset("photo_2.jpg"), Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(Screens.photo("photo_2.jpg"), Files.readAllBytes(copy.toPath()));
         final Intent setAs = Screens.chosenIntent(grid);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals("image/*", setAs.getType());
@@ -114,7 +113,7 @@ public class GalleryGridTest {
         Screens.pickFromContextMenu(((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(3), 0);
         Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
 
-        assertArrayEquals(asset("photo_4.jpg"), DeviceWallpaperShadow.wallpaper);
+        assertArrayEquals(Screens.photo("photo_4.jpg"), DeviceWallpaperShadow.wallpaper);
         assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
     }
 
@@ -127,11 +126,5 @@ public class GalleryGridTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.parse("content://com.mivorio.dev687157.app750126.provider.FileAssetProvider/" + Screens.PHOTOS + "photo_3.jpg"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
-
-    private byte[] asset(String name) throws Exception {
-        try (InputStream in = app.getAssets().open(Screens.PHOTOS + name)) {
-            return in.readAllBytes();
-        }
     }
 }

@@ -60,7 +60,7 @@ public class PaletteTest {
 
     @Test
     public void theEncodedFormDecodesToTheSamePalette() throws Exception {
-        final Palette palette = decode(photo()).get();
+        final Palette palette = decode(Screens.photo("photo_3.jpg")).get();
         final Palette decoded = decode(encode(palette)).get();
 
         assertEquals(palette.getSwatches(), decoded.getSwatches());
@@ -72,18 +72,12 @@ public class PaletteTest {
 
     @Test
     public void aCutShortEncodedFormCannotBeRead() throws Exception {
-        final byte[] encoded = encode(decode(photo()).get());
+        final byte[] encoded = encode(decode(Screens.photo("photo_3.jpg")).get());
         try {
             decode(Arrays.copyOf(encoded, encoded.length - 4));
             fail();
         } catch (IOException e) {
             assertEquals("Cannot read palette", e.getMessage());
-        }
-    }
-
-    private byte[] photo() throws IOException {
-        try (InputStream in = context.getAssets().open(Screens.PHOTOS + "photo_3.jpg")) {
-            return in.readAllBytes();
         }
     }
 

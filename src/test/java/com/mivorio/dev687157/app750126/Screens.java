@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,6 +61,12 @@ final class Screens {
         final Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    static byte[] photo(String name) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(PHOTOS + name)) {
+            return in.readAllBytes();
+        }
     }
 
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
