@@ -64,7 +64,7 @@ public class GalleryGridTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final Gallery129831 grid = Screens.launchGrid().get();
 
-        Screens.pickFromContextMenu(((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(1), 0);
+        Screens.pickFromContextMenu(Screens.cell(grid, 1), 0);
 
         final File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Need 4 Speed wallpaper/wallpaper.jpg");
         assertArrayEquals(Screens.photo("photo_2.jpg"), Files.readAllBytes(copy.toPath()));
@@ -77,7 +77,7 @@ public class GalleryGridTest {
     @Test
     public void wallpaperWithoutPermissionAsksAndAppliesOnceGranted() {
         final Gallery129831 grid = Screens.launchGrid().get();
-        Screens.pickFromContextMenu(((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(0), 0);
+        Screens.pickFromContextMenu(Screens.cell(grid, 0), 0);
 
         final ShadowActivity.PermissionsRequest request = shadowOf(grid).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
@@ -91,7 +91,7 @@ public class GalleryGridTest {
     public void rationaleDialogRequestsThePermissionUnderTheWallpaperCode() {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         final Gallery129831 grid = Screens.launchGrid().get();
-        Screens.pickFromContextMenu(((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(0), 0);
+        Screens.pickFromContextMenu(Screens.cell(grid, 0), 0);
         assertNull(shadowOf(grid).getLastRequestedPermission());
 
         final android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -110,7 +110,7 @@ public class GalleryGridTest {
         shadowOf(app).checkActivities(true);
         final Gallery129831 grid = Screens.launchGrid().get();
 
-        Screens.pickFromContextMenu(((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(3), 0);
+        Screens.pickFromContextMenu(Screens.cell(grid, 3), 0);
         Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertArrayEquals(Screens.photo("photo_4.jpg"), DeviceWallpaperShadow.wallpaper);
@@ -120,7 +120,7 @@ public class GalleryGridTest {
     @Test
     public void shareSendsThePhotosProviderUri() {
         final Gallery129831 grid = Screens.launchGrid().get();
-        Screens.pickFromContextMenu(((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(2), 1);
+        Screens.pickFromContextMenu(Screens.cell(grid, 2), 1);
 
         final Intent send = Screens.chosenIntent(grid);
         assertEquals(Intent.ACTION_SEND, send.getAction());

@@ -1,13 +1,10 @@
 package com.mivorio.dev687157.app750126;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,10 +35,7 @@ public class LaunchExample {
         final RecyclerView grid = activity.findViewById(R.id.recycler);
         for (int i = 0; i < grid.getChildCount(); i++) {
             final ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
-            while (thumbnail.getDrawable() == null) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Screens.idleUntil(() -> thumbnail.getDrawable() != null);
         }
 
         final View screen = activity.getWindow().getDecorView();

@@ -35,9 +35,15 @@ final class Screens {
         return Robolectric.buildActivity(Gallery129831.class, launcher).setup();
     }
 
+    /**
+     * The grid's cell at position.
+     */
+    static View cell(Gallery129831 grid, int position) {
+        return ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(position);
+    }
+
     static Intent tapThumbnail(Gallery129831 grid, int position) {
-        final RecyclerView recycler = grid.findViewById(R.id.recycler);
-        recycler.getChildAt(position).performClick();
+        cell(grid, position).performClick();
         return shadowOf(grid).getNextStartedActivity();
     }
 
