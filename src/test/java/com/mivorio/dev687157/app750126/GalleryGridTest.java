@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +64,7 @@ public class GalleryGridTest {
 
         Screens.pickFromContextMenu(Screens.cell(grid, 1), 0);
 
-        final File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Need 4 Speed wallpaper/wallpaper.jpg");
-        assertArrayEquals(Screens.photo("photo_2.jpg"), Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(Screens.photo("photo_2.jpg"), Files.readAllBytes(Screens.wallpaperCopy("wallpaper.jpg").toPath()));
         final Intent setAs = Screens.chosenIntent(grid);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals("image/*", setAs.getType());

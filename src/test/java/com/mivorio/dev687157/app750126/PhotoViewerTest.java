@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +78,7 @@ public class PhotoViewerTest {
 
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
         assertEquals(Intent.ACTION_ATTACH_DATA, Screens.chosenIntent(viewer).getAction());
-        final File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Need 4 Speed wallpaper");
-        assertEquals(new File(pictures, "wallpaper.jpg").length(), Screens.photo("photo_4.jpg").length);
+        assertEquals(Screens.wallpaperCopy("wallpaper.jpg").length(), Screens.photo("photo_4.jpg").length);
 
         shadowOf(viewer).clickMenuItem(R.id.share);
         final Uri photo = Uri.parse("content://com.mivorio.dev687157.app750126.provider.FileAssetProvider/" + Screens.PHOTOS + "photo_4.jpg");
@@ -89,7 +86,7 @@ public class PhotoViewerTest {
 
         Screens.pickFromContextMenu(viewer.pager, 0);
         assertEquals(Intent.ACTION_ATTACH_DATA, Screens.chosenIntent(viewer).getAction());
-        assertEquals(new File(pictures, "wallpaper1.jpg").length(), Screens.photo("photo_4.jpg").length);
+        assertEquals(Screens.wallpaperCopy("wallpaper1.jpg").length(), Screens.photo("photo_4.jpg").length);
 
         Screens.pickFromContextMenu(viewer.pager, 1);
         assertEquals(photo, Screens.chosenIntent(viewer).getParcelableExtra(Intent.EXTRA_STREAM));

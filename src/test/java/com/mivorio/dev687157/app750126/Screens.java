@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.function.BooleanSupplier;
@@ -73,6 +75,15 @@ final class Screens {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(PHOTOS + name)) {
             return in.readAllBytes();
         }
+    }
+
+    /**
+     * The file of that name in the one folder that the wallpaper action made under Pictures.
+     */
+    static File wallpaperCopy(String name) {
+        final File[] folders = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles(File::isDirectory);
+        assertEquals(1, folders.length);
+        return new File(folders[0], name);
     }
 
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
