@@ -21,13 +21,11 @@ import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileAssetProviderTest {
-    private static final String AUTHORITY = "content://com.mivorio.dev687157.app750126.provider.FileAssetProvider/";
-
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     @Test
     public void opensQueriesAndTypesTheSharedPhoto() throws Exception {
-        final Uri uri = Uri.parse(AUTHORITY + Screens.PHOTOS + "photo_1.jpg");
+        final Uri uri = Screens.providerUri("photo_1.jpg");
         final byte[] photo = Screens.photo("photo_1.jpg");
 
         try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(uri, "r"); InputStream in = fd.createInputStream()) {
@@ -43,7 +41,7 @@ public class FileAssetProviderTest {
 
     @Test
     public void aMissingAssetIsReportedAndQueriedWithoutASize() {
-        final Uri uri = Uri.parse(AUTHORITY + Screens.PHOTOS + "missing.jpg");
+        final Uri uri = Screens.providerUri("missing.jpg");
         try {
             resolver.openAssetFileDescriptor(uri, "r");
             fail();

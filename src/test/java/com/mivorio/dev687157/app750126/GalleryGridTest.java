@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
@@ -121,7 +120,6 @@ public class GalleryGridTest {
 
         final Intent send = Screens.chosenIntent(grid);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse("content://com.mivorio.dev687157.app750126.provider.FileAssetProvider/" + Screens.PHOTOS + "photo_3.jpg"),
-                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Screens.providerUri("photo_3.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -81,7 +81,7 @@ public class PhotoViewerTest {
         assertEquals(Screens.wallpaperCopy("wallpaper.jpg").length(), Screens.photo("photo_4.jpg").length);
 
         shadowOf(viewer).clickMenuItem(R.id.share);
-        final Uri photo = Uri.parse("content://com.mivorio.dev687157.app750126.provider.FileAssetProvider/" + Screens.PHOTOS + "photo_4.jpg");
+        final Uri photo = Screens.providerUri("photo_4.jpg");
         assertEquals(photo, Screens.chosenIntent(viewer).getParcelableExtra(Intent.EXTRA_STREAM));
 
         Screens.pickFromContextMenu(viewer.pager, 0);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -75,6 +76,13 @@ final class Screens {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(PHOTOS + name)) {
             return in.readAllBytes();
         }
+    }
+
+    /**
+     * The URI under which FileAssetProvider serves the photo.
+     */
+    static Uri providerUri(String name) {
+        return Uri.parse("content://com.mivorio.dev687157.app750126.provider.FileAssetProvider/" + PHOTOS + name);
     }
 
     /**
