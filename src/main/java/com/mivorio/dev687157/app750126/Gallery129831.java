@@ -84,7 +84,7 @@ public class Gallery129831 extends MivorioActivity {
 	private Uri copyAssetToPictures(int itemIndex, boolean isWallpaper) {
 		String assetFile = getAssetPath(itemIndex);	
 		String fileExt = ".jpg";
-		if (assetFile == "") return null;
+		if ("".equals(assetFile)) return null;
 				
 		Uri assetUri = Uri.parse(assetFile);
 		if (assetUri == null) return null;
@@ -169,7 +169,7 @@ public class Gallery129831 extends MivorioActivity {
 		
 		String assetFile = array[itemIndex];
 		
-		if (assetFile != "") {
+		if (!"".equals(assetFile)) {
 			assetFile = "Gallery129831/gallery_750126_687157_129831/" + assetFile;
 		}
 		return assetFile;
@@ -227,13 +227,17 @@ public class Gallery129831 extends MivorioActivity {
 			// make sure we can access wallpaper manager or pictures folder
 			if (Build.VERSION.SDK_INT < 9 && !CompatHelper.isChooserSupported()) {
 				String currentFile = getAssetPath(itemIndex);
-				if (currentFile != "") {
+				if (!"".equals(currentFile)) {
 					try {
 						// Set before the write so the wallpaper-changed broadcast can show the
 						// success toast.
 						wallpaperPending = true;
 						InputStream wallpaper = getResources().getAssets().open(currentFile);				 
-						WallpaperManager.getInstance(Gallery129831.this).setStream(wallpaper);  
+						try {
+							WallpaperManager.getInstance(Gallery129831.this).setStream(wallpaper);
+						} finally {
+							wallpaper.close();
+						}
 						getString(R.string.Gallery129831_activity_title);
 					}
 					catch (IOException ex) {
@@ -245,11 +249,11 @@ public class Gallery129831 extends MivorioActivity {
 			else {
 	            if (canSetWallpaper) {
 	                String currentFile = getAssetPath(itemIndex);
-	                if (currentFile != "") {
+	                if (!"".equals(currentFile)) {
 	                    Uri assetContentUri;
 	                    Uri imageContentUri  = null;
 	                    // make sure we can access wallpaper manager or pictures folder
-	                    if (currentFile != "") {			
+	                    if (!"".equals(currentFile)) {			
 	                        assetContentUri = copyAssetToPictures(itemIndex, canSetWallpaper);
 	                        // Find the file in the media store
 	                        File imageFile = new File(assetContentUri.getPath());
@@ -277,6 +281,9 @@ public class Gallery129831 extends MivorioActivity {
 	                                    values
 	                            );
 	                        }
+	                        if (cursor != null) {
+	                            cursor.close();
+	                        }
 	                        if (imageContentUri != null) {
 	                            // ATTACH_DATA with an image type lets the user pick a "set as"
 	                            // target; the grants let the chosen app open the media store URI.
@@ -298,11 +305,15 @@ public class Gallery129831 extends MivorioActivity {
 	                                    CompatHelper.openAlternativeHandler(this);
 	                                } else {
 	                                    // User doesn't have an app to handle ATTACH_DATA so use wallpaper manager instead
-	                                    if (currentFile != "") {
+	                                    if (!"".equals(currentFile)) {
 	                                        try {
 	                                            wallpaperPending = true;
 	                                            InputStream wallpaper = getResources().getAssets().open(currentFile);				 
-	                                            WallpaperManager.getInstance(Gallery129831.this).setStream(wallpaper);  
+	                                            try {
+	                                                WallpaperManager.getInstance(Gallery129831.this).setStream(wallpaper);
+	                                            } finally {
+	                                                wallpaper.close();
+	                                            }
 	                                            getString(R.string.Gallery129831_activity_title);
 	                                        }
 	                                        catch (IOException ex) {
@@ -432,7 +443,7 @@ public class Gallery129831 extends MivorioActivity {
 						Intent i = new Intent(Intent.ACTION_SEND);
 						i.setType("image/jpeg");
 						String currentFile = getAssetPath(itemIndex);
-						if (currentFile != "") {
+						if (!"".equals(currentFile)) {
 							// The path after the provider authority is the asset path, which
 							// FileAssetProvider opens directly, so receivers read the asset
 							// without storage access.

@@ -355,7 +355,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
         String photoPath = "";
 
         final String[] sharedPhotoFiles = getResources().getStringArray(R.array.Gallery129831_photo_files);
-        if (selectedIndex >= 0 && selectedIndex < sharedPhotoFiles.length && sharedPhotoFiles[selectedIndex] != "") {
+        if (selectedIndex >= 0 && selectedIndex < sharedPhotoFiles.length && !"".equals(sharedPhotoFiles[selectedIndex])) {
             photoPath = "Gallery129831/gallery_750126_687157_129831/" + sharedPhotoFiles[selectedIndex];
         }
 
@@ -405,6 +405,10 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                             contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
 
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+
                         if (contentUri != null) {
                             final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(contentUri, "image/*");
@@ -435,7 +439,11 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                                                 InputStream wallpaperStream = getResources().getAssets().open(wallpaperUri);
 
                                                 WallpaperManager wpmgr = WallpaperManager.getInstance(this);
-                                                wpmgr.setStream(wallpaperStream);
+                                                try {
+                                                    wpmgr.setStream(wallpaperStream);
+                                                } finally {
+                                                    wallpaperStream.close();
+                                                }
 
                                                 // Wallpaper was successfully set
                                                 final String message = getString(R.string.Gallery129831_activity_title);
@@ -462,7 +470,11 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                         InputStream wallpaperStream = getResources().getAssets().open(wallpaperUri);
 
                         WallpaperManager wpmgr = WallpaperManager.getInstance(this);
-                        wpmgr.setStream(wallpaperStream);
+                        try {
+                            wpmgr.setStream(wallpaperStream);
+                        } finally {
+                            wallpaperStream.close();
+                        }
 
                         // Wallpaper was successfully set
                         final String message = getString(R.string.Gallery129831_activity_title);

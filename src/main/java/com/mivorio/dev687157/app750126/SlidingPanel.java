@@ -59,6 +59,8 @@ public class SlidingPanel extends LinearLayout {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 setLayoutParams(lp);
+                // Stops a hide still sliding out, so its end does not set the panel GONE.
+                clearAnimation();
                 setVisibility(VISIBLE);
 
                 if (useAnimations) {

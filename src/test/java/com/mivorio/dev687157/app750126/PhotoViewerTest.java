@@ -72,6 +72,17 @@ public class PhotoViewerTest {
     }
 
     @Test
+    public void captionsShownAgainWhileTheySlideOutStayShown() {
+        final Gallery129831_Content viewer = Screens.openViewer(1).get();
+        shadowOf(viewer).clickMenuItem(R.id.captions);
+        viewer.pager.setCurrentItem(2, false);
+        shadowOf(viewer).clickMenuItem(R.id.captions);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, captions(viewer, 1));
+    }
+
+    @Test
     public void wallpaperAndShareActOnTheCurrentPhotoFromBothMenus() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final Gallery129831_Content viewer = Screens.openViewer(3).get();
