@@ -29,10 +29,9 @@ public class SlidingPanel extends LinearLayout {
         super(context, attrs);
 
         // Attributes
-        TypedArray t = context.obtainStyledAttributes(attrs, AppAttrs.StyleableIds.SlidingPanel, 0, 0);
-        // Attribute index 0 is the animation duration in milliseconds; 300 is used when it is
-        // absent.
-        animDuration = t.getInt(0, 300);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        // The animation duration in milliseconds; 300 is used when it is absent.
+        animDuration = t.getInt(R.styleable.SlidingPanel_slideDuration, 300);
         t.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

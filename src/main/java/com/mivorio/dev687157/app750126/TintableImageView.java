@@ -42,16 +42,16 @@ public class TintableImageView extends ImageView {
 		if (context == null) return;
 
 		try {
-			TintTypedArray attrSet = TintTypedArray.obtainStyledAttributes(context, attrs, AppAttrs.StyleableIds.TintableImageView, defStyle, 0);
+			TintTypedArray attrSet = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
 
 			// A resource id is tried first so selector resources resolve through
 			// AppCompatResources.
-			int listId = attrSet.getResourceId(0, 0);
+			int listId = attrSet.getResourceId(R.styleable.TintableImageView_tint, 0);
 
 			if (listId != 0) {
 				tintColors = AppCompatResources.getColorStateList(context, listId);
 			} else {
-				tintColors = attrSet.getColorStateList(0);
+				tintColors = attrSet.getColorStateList(R.styleable.TintableImageView_tint);
 			}
 
 			attrSet.recycle();
