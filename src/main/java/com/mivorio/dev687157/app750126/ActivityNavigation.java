@@ -26,8 +26,8 @@ final class ActivityNavigation {
         return -1;
     }
 
-    static boolean handleMenuItem(AppCompatActivity activity, MenuItem i) {
-        switch (i.getItemId()) {
+    static boolean handleMenuItem(AppCompatActivity activity, MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 return ActivityLauncher.launchHome(activity);
             case R.id.about:

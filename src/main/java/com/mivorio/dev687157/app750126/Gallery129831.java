@@ -54,7 +54,7 @@ public class Gallery129831 extends MivorioActivity {
 	/**
 	 * -1 means not yet resolved; onCreate fills it from ActivityNavigation.
 	 */
-	int gridMode = -1;
+	int activityIndex = -1;
 	/**
 	 * Read by the rationale dialog's positive button; set to 2 before use so that result arrives
 	 * under PERMISSION_WALLPAPER.
@@ -353,11 +353,11 @@ public class Gallery129831 extends MivorioActivity {
     }
 
 
-    private static MivorioActivity.Gate activityHelper = new MivorioActivity.Gate();
+    private static MivorioActivity.Gate adGate = new MivorioActivity.Gate();
 
     @Override
     protected final boolean isGateOpen() {
-        return activityHelper.isOpen(this, "none");
+        return adGate.isOpen(this, "none");
     }
 
     @Override
@@ -483,7 +483,7 @@ public class Gallery129831 extends MivorioActivity {
         // Lives exactly as long as the activity; onDestroy unregisters it.
         registerReceiver(wallpaperChangedReceiver, filter);
 		
-		if (gridMode == -1) gridMode = ActivityNavigation.getActivityIndex(this);
+		if (activityIndex == -1) activityIndex = ActivityNavigation.getActivityIndex(this);
 
 		setupActivity();
 		

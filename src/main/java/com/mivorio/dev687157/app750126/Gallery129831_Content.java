@@ -95,7 +95,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                     // match the one in getPhotoPath.
                     final String path = "Gallery129831/gallery_750126_687157_129831/" + paths[position];
 
-                    fragment = PhotoViewerFragment.newInstance(path, titles[position], captions[position], captionsShown, adManager);
+                    fragment = PhotoViewerFragment.newInstance(path, titles[position], captions[position], captionsShown, bitmapCache);
                 }
             }
 
@@ -152,7 +152,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
     /**
      * BitmapCache instance handed to every page fragment; set in onCreate.
      */
-    private BitmapCache adManager = null;
+    private BitmapCache bitmapCache = null;
 
     @Override
     protected boolean isDetailActivity() {
@@ -165,8 +165,8 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
     }
 
     // Export the current photo to the pictures folder and return the URI
-    private Uri exportPhoto(int selectedIndex, boolean withPermissions) {
-        // With withPermissions the copy is named "wallpaper" with the source extension; otherwise
+    private Uri exportPhoto(int selectedIndex, boolean isWallpaper) {
+        // With isWallpaper the copy is named "wallpaper" with the source extension; otherwise
         // the source file name is kept. The URI is also returned when the copy fails, so the file
         // it names may not exist.
         Uri contentUri = null;
@@ -180,7 +180,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                 // The extension keeps its dot, e.g. "car.png" gives ".png".
                 String fileExtension = inputFileName.substring(inputFileName.lastIndexOf("."));
 
-                if (withPermissions) {
+                if (isWallpaper) {
                     if (inputFileName == null || "".equals(inputFileName)) {
                         inputFileName = "wallpaper";
                         fileExtension = ".jpg";
@@ -374,7 +374,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
 
                     final String wallpaperUri = getPhotoPath(selectedIndex);
                     if (wallpaperUri != "") {
-                        // Exported with withPermissions true, so the copy is named "wallpaper"
+                        // Exported with isWallpaper true, so the copy is named "wallpaper"
                         // plus any counter.
                         final Uri fileUri = exportPhoto(selectedIndex, wallpaperEnabled);
 
@@ -629,7 +629,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsEnabledByDefault;
         }
 
-        adManager = BitmapCache.getInstance(this);
+        bitmapCache = BitmapCache.getInstance(this);
 
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with unregisterReceiver in onDestroy.
@@ -842,20 +842,20 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int offsetPixels) {
-        updateFragment(i, captionsShown, false);
-        updateFragment(i+1, captionsShown, false);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        updateFragment(position, captionsShown, false);
+        updateFragment(position+1, captionsShown, false);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // pager.activeView is cleared before the captions on page i are updated.
+    public void onPageSelected(int position) {
+        // pager.activeView is cleared before the captions on the selected page are updated.
         pager.activeView = null;
-        updateFragment(i, captionsShown, false);
+        updateFragment(position, captionsShown, false);
     }
 }

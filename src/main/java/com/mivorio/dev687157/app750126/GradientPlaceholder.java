@@ -23,7 +23,7 @@ public final class GradientPlaceholder {
         Drawable fd = cache.get(key);
 
         if (fd == null) {
-            final int schemeRBase = -452984832;
+            final int baseColor = -452984832;
             int steps = 12;
             // At least two stops are needed, and it keeps steps - 1 from being zero below.
             steps = Math.max(steps, 2);
@@ -33,10 +33,10 @@ public final class GradientPlaceholder {
             fd = paintDrawable;
             paintDrawable.setShape(new RectShape());
 
-            final int red = Color.red(schemeRBase);
-            final int green = Color.green(schemeRBase);
-            final int blue = Color.blue(schemeRBase);
-            final int alpha = Color.alpha(schemeRBase);
+            final int red = Color.red(baseColor);
+            final int green = Color.green(baseColor);
+            final int blue = Color.blue(baseColor);
+            final int alpha = Color.alpha(baseColor);
 
             for (int i = 0; i < steps; i++) {
                 final float f = i * 1f / (steps - 1);
