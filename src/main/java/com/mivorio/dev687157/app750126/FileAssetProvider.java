@@ -60,8 +60,7 @@ public class FileAssetProvider extends ContentProvider {
         try {
             // openFd only works for assets stored uncompressed in the package; a compressed asset
             // throws IOException here.
-            AssetFileDescriptor afd = assetManager.openFd(path);
-            return afd;
+            return assetManager.openFd(path);
         }
         catch (IOException e) {
             throw new FileNotFoundException(errorMessage(uri));
@@ -84,8 +83,7 @@ public class FileAssetProvider extends ContentProvider {
         if ( path == null ) throw new FileNotFoundException(errorMessage(uri));
         
         try {
-            AssetFileDescriptor afd = assetManager.openFd(path);
-            return afd;
+            return assetManager.openFd(path);
         }
         catch (IOException e) {
             throw new FileNotFoundException(errorMessage(uri));
@@ -150,7 +148,6 @@ public class FileAssetProvider extends ContentProvider {
     
     private static String errorMessage(Uri uri) {
         // Formats the URI into the localized message through the application singleton.
-        final String message = MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
-        return message;
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 }

@@ -184,8 +184,7 @@ public class Gallery129831 extends MivorioActivity {
             fileName = baseName + index + extension;
             file = new File(dir, fileName);
         } 
-        String res = "file://" + dir + File.separator + fileName;
-        return res;
+        return "file://" + dir + File.separator + fileName;
     }
 	
 	/**
@@ -238,7 +237,6 @@ public class Gallery129831 extends MivorioActivity {
 						} finally {
 							wallpaper.close();
 						}
-						getString(R.string.Gallery129831_activity_title);
 					}
 					catch (IOException ex) {
 						wallpaperPending = false;
@@ -295,7 +293,6 @@ public class Gallery129831 extends MivorioActivity {
 	                            
 	                            final Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 	                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	                            getString(R.string.Gallery129831_activity_title);
 	                            try {    
 	                                this.startActivity(chooserIntent);
 	                            } catch (ActivityNotFoundException eNFE) {
@@ -314,7 +311,6 @@ public class Gallery129831 extends MivorioActivity {
 	                                            } finally {
 	                                                wallpaper.close();
 	                                            }
-	                                            getString(R.string.Gallery129831_activity_title);
 	                                        }
 	                                        catch (IOException ex) {
 	                                            wallpaperPending = false;
@@ -488,7 +484,7 @@ public class Gallery129831 extends MivorioActivity {
 		setupActivity();
 		
         // Compute the thumbnail size so that at least three columns fit on the screen.
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
             
 			Display display = ((WindowManager) Gallery129831.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -529,16 +525,14 @@ public class Gallery129831 extends MivorioActivity {
 		}
 		
         // Load ads
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdBanner.show(this, layout, AdPlacement.Position.CONTENT);
 		
 	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-        boolean flag = super.onCreateOptionsMenu(menu);
-        
-		return flag;
+        return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
@@ -667,7 +661,7 @@ public class Gallery129831 extends MivorioActivity {
 					v.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Square cells of the size computed in onCreate, which runs before the adapter
 					// is created.

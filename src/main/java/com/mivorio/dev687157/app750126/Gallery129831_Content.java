@@ -419,8 +419,6 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                             final Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            final String debuggingTag = getString(R.string.Gallery129831_activity_title);
-
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException anfe) {
@@ -444,10 +442,6 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     wallpaperStream.close();
                                                 }
-
-                                                // Wallpaper was successfully set
-                                                final String message = getString(R.string.Gallery129831_activity_title);
-
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -475,10 +469,6 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             wallpaperStream.close();
                         }
-
-                        // Wallpaper was successfully set
-                        final String message = getString(R.string.Gallery129831_activity_title);
-
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -636,7 +626,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperChangedReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // 16 dp gap between pages, e.g. 32 px at density 2.0.
         final int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, metrics);
@@ -659,7 +649,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdBanner.show(this, layout, AdPlacement.Position.CONTENT);
     }
 

@@ -41,7 +41,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString(ARG_CAPTION));
-        captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         captionPanel.setBackgroundDrawable(GradientPlaceholder.getPlaceholderDrawable());
         captionPanel.setShown(args.getBoolean(ARG_CAPTIONS_SHOWN), false);
 
@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
             bitmapCache = BitmapCache.getInstance(getActivity());
         }
         final String path = args.getString(ARG_PATH);
-        final PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+        final PhotoView photoView = view.findViewById(R.id.photo);
         photoView.setTag(path);
         final BitmapDrawable drawable = bitmapCache.getDrawable(path, new PhotoViewLoadCallback(photoView, path));
         if (drawable != null) {
