@@ -56,7 +56,7 @@ public class Gallery129831 extends MivorioActivity {
 	 */
 	int activityIndex = -1;
 	/**
-	 * Read by the rationale dialog's positive button; set to 2 before use so that result arrives
+	 * Read by the rationale dialog's positive button; set to PERMISSION_WALLPAPER before use so that result arrives
 	 * under PERMISSION_WALLPAPER.
 	 */
 	int permissionRequestCode;
@@ -116,7 +116,7 @@ public class Gallery129831 extends MivorioActivity {
 
         // getExternalStoragePublicDirectory exists from API 8; older versions build the Pictures
         // path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			pictureDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Need 4 Speed wallpaper");
 		}
         else {
@@ -224,7 +224,7 @@ public class Gallery129831 extends MivorioActivity {
 	private void applyWallpaper(int itemIndex) {
 		if (canSetWallpaper) {
 			// make sure we can access wallpaper manager or pictures folder
-			if (Build.VERSION.SDK_INT < 9 && !CompatHelper.isChooserSupported()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !CompatHelper.isChooserSupported()) {
 				String currentFile = getAssetPath(itemIndex);
 				if (!"".equals(currentFile)) {
 					try {
@@ -285,7 +285,7 @@ public class Gallery129831 extends MivorioActivity {
 	                        if (imageContentUri != null) {
 	                            // ATTACH_DATA with an image type lets the user pick a "set as"
 	                            // target; the grants let the chosen app open the media store URI.
-	                            final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+	                            final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 	                            intent.setDataAndType(imageContentUri, "image/*");
 	                            intent.putExtra("mimeType", "image/*");
 	                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -380,9 +380,9 @@ public class Gallery129831 extends MivorioActivity {
 		switch(item.getGroupId()) {
 			case 1:
 				if (canSetWallpaper) {
-					// Must equal PERMISSION_WALLPAPER so a request started from the rationale
-					// dialog is handled by onRequestPermissionsResult.
-					permissionRequestCode = 2;
+					// A request started from the rationale dialog is then handled by
+					// onRequestPermissionsResult.
+					permissionRequestCode = PERMISSION_WALLPAPER;
 					// Read by onRequestPermissionsResult, which runs only after the user answers.
 					selectedPosition = itemIndex;
 					if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery129831.this,

@@ -198,7 +198,7 @@ public class Gallery129831_Content extends MivorioActivity implements ViewPager.
                 File downloadDir;
                 // API 8 and later use the public Pictures directory; older devices build the same
                 // path by hand under the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Need 4 Speed wallpaper");
                 } else {
                     downloadDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Need 4 Speed wallpaper");

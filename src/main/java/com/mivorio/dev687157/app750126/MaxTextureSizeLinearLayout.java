@@ -29,7 +29,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         super.onDraw(canvas);
 
         // The canvas calls below need API 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Check to be sure this canvas supports max size
             if (canvas.isHardwareAccelerated()) {
                 // Software canvases are skipped, leaving BitmapDecoder's current limits unchanged.

@@ -9,9 +9,9 @@ final class WallpaperSupportCheck {
      */
     static boolean isUnsupported() {
         final WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return !manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return !manager.isWallpaperSupported();
         }
         return false;
