@@ -1,6 +1,7 @@
 package com.mivorio.dev687157.app750126;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -13,17 +14,17 @@ import java.io.InputStream;
 /**
  * Decodes either raw image bytes or a cached encoded form, telling them apart by the first byte.
  */
-public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
-    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palette> {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         if (!source.markSupported()) {
             // Buffering guarantees mark and reset, which the one-byte peek below needs.
             source = new BufferedInputStream(source);
@@ -32,7 +33,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, androi
         return decodePalette(source, width, height);
     }
 
-    private Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         if (!source.markSupported()) {
             throw new IllegalArgumentException("Cannot peek");
         }
@@ -46,10 +47,10 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, androi
         if (magic != 0) {
             Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.swatch1).addTarget(PaletteTargets.swatch2).addTarget(PaletteTargets.swatch3).addTarget(PaletteTargets.swatch4).addTarget(PaletteTargets.swatch5).addTarget(PaletteTargets.swatch6).addTarget(PaletteTargets.swatch7).addTarget(PaletteTargets.swatch8).generate();
+                Palette palette = new Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.swatch1).addTarget(PaletteTargets.swatch2).addTarget(PaletteTargets.swatch3).addTarget(PaletteTargets.swatch4).addTarget(PaletteTargets.swatch5).addTarget(PaletteTargets.swatch6).addTarget(PaletteTargets.swatch7).addTarget(PaletteTargets.swatch8).generate();
                 if (palette.getSwatches().isEmpty()) {
                     // Retry with the builder's list cleared.
-                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.swatch1).addTarget(PaletteTargets.swatch2).addTarget(PaletteTargets.swatch3).addTarget(PaletteTargets.swatch4).addTarget(PaletteTargets.swatch5).addTarget(PaletteTargets.swatch6).addTarget(PaletteTargets.swatch7).addTarget(PaletteTargets.swatch8);
+                    Palette.Builder builder = new Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.swatch1).addTarget(PaletteTargets.swatch2).addTarget(PaletteTargets.swatch3).addTarget(PaletteTargets.swatch4).addTarget(PaletteTargets.swatch5).addTarget(PaletteTargets.swatch6).addTarget(PaletteTargets.swatch7).addTarget(PaletteTargets.swatch8);
                     builder.clearFilters();
                     palette = builder.generate();
                 }

@@ -1,5 +1,7 @@
 package com.mivorio.dev687157.app750126;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -10,19 +12,19 @@ import java.io.OutputStream;
  * Prefixes the delegate's output with a 0 byte so PaletteBitmapDecoder recognises the encoded
  * form.
  */
-public class PaletteResourceEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
-    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+public class PaletteResourceEncoder implements ResourceEncoder<Palette> {
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteResourceEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
     @Override
-    public boolean encode(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    public boolean encode(Resource<Palette> data, OutputStream os) {
         return encodePalette(data, os);
     }
 
-    private boolean encodePalette(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> data, OutputStream os) {
         try {
             os.write(0);
             return paletteEncoder.encode(data, os);

@@ -1,6 +1,7 @@
 package com.mivorio.dev687157.app750126;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
@@ -58,7 +59,7 @@ public final class PaletteTarget extends BaseTarget {
     @Override
     public void onResourceReady(final Object resource, final GlideAnimation transition) {
         // A resource of any other type throws ClassCastException here.
-        final android.support.v7.graphics.Palette pal = (android.support.v7.graphics.Palette)resource;
+        final Palette pal = (Palette)resource;
 
         // We will simply pass the Palette on to the callback.
         if (callback != null) {

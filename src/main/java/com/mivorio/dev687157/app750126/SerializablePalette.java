@@ -1,5 +1,8 @@
 package com.mivorio.dev687157.app750126;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -17,17 +20,17 @@ final class SerializablePalette implements Serializable {
     /**
      * Static, so it is not part of the serialized form.
      */
-    private static final Map<String, android.support.v7.graphics.Target> keyMap = new HashMap<String, android.support.v7.graphics.Target>();
+    private static final Map<String, Target> keyMap = new HashMap<String, Target>();
 
     static {
         // Keys cover the six Target constants and the eight PaletteTargets swatches; equal keys
         // overwrite, keeping the later instance.
-        keyMap.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        keyMap.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        keyMap.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        keyMap.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        keyMap.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        keyMap.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        keyMap.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+        keyMap.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        keyMap.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        keyMap.put(swatchKey(Target.MUTED), Target.MUTED);
+        keyMap.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        keyMap.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         keyMap.put(swatchKey(PaletteTargets.swatch1), PaletteTargets.swatch1);
         keyMap.put(swatchKey(PaletteTargets.swatch2), PaletteTargets.swatch2);
@@ -39,9 +42,9 @@ final class SerializablePalette implements Serializable {
         keyMap.put(swatchKey(PaletteTargets.swatch8), PaletteTargets.swatch8);
     }
 
-    transient android.support.v7.graphics.Palette palette;
+    transient Palette palette;
 
-    public SerializablePalette(final android.support.v7.graphics.Palette p) {
+    public SerializablePalette(final Palette p) {
         this.palette = p;
     }
 
@@ -51,16 +54,16 @@ final class SerializablePalette implements Serializable {
     private void writeObject(final ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
 
-        final List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        final List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
 
-        final List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        final List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
+        for (Target target : targets) {
             out.writeUTF(swatchKey(target));
         }
     }
@@ -73,15 +76,15 @@ final class SerializablePalette implements Serializable {
         in.defaultReadObject();
 
         final int swatchCount = in.readInt();
-        final List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<android.support.v7.graphics.Palette.Swatch>(swatchCount);
+        final List<Palette.Swatch> swatches = new ArrayList<Palette.Swatch>(swatchCount);
         for (int i = 0; i < swatchCount; i++) {
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
 
-        final android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        final Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         final int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
-            final android.support.v7.graphics.Target target = keyMap.get(in.readUTF());
+            final Target target = keyMap.get(in.readUTF());
             if (target != null) {
                 builder.addTarget(target);
             }
@@ -92,7 +95,7 @@ final class SerializablePalette implements Serializable {
     /**
      * Joins the fields with underscores in a fixed order; changing that order changes every key.
      */
-    private static String swatchKey(final android.support.v7.graphics.Target sw) {
+    private static String swatchKey(final Target sw) {
         StringBuilder sb = new StringBuilder();
 
         sb.append(sw.isExclusive());

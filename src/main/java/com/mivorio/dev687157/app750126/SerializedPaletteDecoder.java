@@ -1,5 +1,7 @@
 package com.mivorio.dev687157.app750126;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
@@ -12,9 +14,9 @@ import java.io.ObjectInputStream;
  * Reads a single SerializablePalette object written by SerializedPaletteEncoder; width and height
  * are ignored.
  */
-public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, Palette> {
     @Override
-    public Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         return readPalette(source);
     }
 
@@ -23,11 +25,11 @@ public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, an
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 
-    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream is) throws IOException {
+    private static Resource<Palette> readPalette(InputStream is) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(is);
             SerializablePalette serializablePalette = (SerializablePalette) ois.readObject();
-            return new SimpleResource<android.support.v7.graphics.Palette>(serializablePalette.palette);
+            return new SimpleResource<Palette>(serializablePalette.palette);
         } catch (Exception e) {
             // ClassNotFound, Class or Version mismatch etc.
             throw new IOException("Cannot read palette", e);

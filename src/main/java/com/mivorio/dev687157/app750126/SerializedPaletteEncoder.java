@@ -1,5 +1,7 @@
 package com.mivorio.dev687157.app750126;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -10,9 +12,9 @@ import java.io.OutputStream;
 /**
  * Writes the Palette wrapped in SerializablePalette using Java serialization.
  */
-public class SerializedPaletteEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
     @Override
-    public boolean encode(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    public boolean encode(Resource<Palette> data, OutputStream os) {
         return writePalette(data, os);
     }
 
@@ -21,7 +23,7 @@ public class SerializedPaletteEncoder implements ResourceEncoder<android.support
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
-    private static boolean writePalette(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    private static boolean writePalette(Resource<Palette> data, OutputStream os) {
         SerializablePalette serializablePalette = new SerializablePalette(data.get());
         boolean success;
         try {
