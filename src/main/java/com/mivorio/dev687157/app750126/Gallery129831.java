@@ -56,8 +56,8 @@ public class Gallery129831 extends MivorioActivity {
 	 */
 	int activityIndex = -1;
 	/**
-	 * Read by the rationale dialog's positive button; set to PERMISSION_WALLPAPER before use so that result arrives
-	 * under PERMISSION_WALLPAPER.
+	 * Read by the rationale dialog's positive button; set to PERMISSION_WALLPAPER before use so
+	 * that result arrives under PERMISSION_WALLPAPER.
 	 */
 	int permissionRequestCode;
 	private int columnIndex = -1;
